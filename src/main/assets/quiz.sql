@@ -1,0 +1,12 @@
+CREATE TABLE mario (_id INTEGER PRIMARY KEY, nome TEXT NOT NULL, immagine INTEGER NOT NULL);
+CREATE TABLE score (punteggio INTEGER NOT NULL, errori INTEGER NOT NULL);
+INSERT INTO mario VALUES (1, 'Red circle', 1);
+INSERT INTO mario VALUES (2, 'Blue square', 2);
+INSERT INTO mario VALUES (3, 'Green triangle', 3);
+INSERT INTO mario VALUES (4, 'Yellow diamond', 4);
+INSERT INTO mario VALUES (5, 'Purple circle', 5);
+INSERT INTO mario VALUES (6, 'Orange square', 6);
+INSERT INTO mario VALUES (7, 'Black triangle', 7);
+INSERT INTO mario VALUES (8, 'Pink diamond', 8);
+INSERT INTO mario VALUES (9, 'Brown circle', 9);
+INSERT INTO mario VALUES (10, 'Grey square', 10);
