@@ -76,14 +76,16 @@ abstract class QuizTest {
 	}
 
 	static String scores() {
-		Cursor c = ScegliModalita.db.rawQuery("select punteggio, errori from score order by rowid", null);
 		StringBuilder rows = new StringBuilder();
-		while (c.moveToNext())
-			rows.append(c.getInt(0)).append('/').append(c.getInt(1)).append(' ');
+		try (DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+				Cursor c = helper.getReadableDatabase().rawQuery("select punteggio, errori from score order by rowid", null)) {
+			while (c.moveToNext())
+				rows.append(c.getInt(0)).append('/').append(c.getInt(1)).append(' ');
+		}
 		return rows.toString().trim();
 	}
 
-	static void wait(int seconds) {
+	static void passSeconds(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 }
