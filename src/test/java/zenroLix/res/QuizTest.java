@@ -26,10 +26,11 @@ abstract class QuizTest {
 	TrivialQuiz startMain() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("zenroLix.res");
+		assertEquals(TrivialQuiz.class.getName(), launch.getComponent().getClassName());
 		return Robolectric.buildActivity(TrivialQuiz.class, launch).setup().get();
 	}
 
-	/** Builds the screen that from started last, after checking that it is of the class given. */
+	/** Builds the screen that the screen given started last, after checking its class. */
 	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
