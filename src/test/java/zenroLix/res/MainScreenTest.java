@@ -28,20 +28,21 @@ public class MainScreenTest extends QuizTest {
 
 	@Test
 	public void moreSearchesTheStore() {
-		TrivialQuiz main = startMain();
-		click(main, "More");
-		Intent sent = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, sent.getAction());
-		assertEquals("market://search?q=pub:Example+Publisher", sent.getDataString());
+		assertEquals("market://search?q=pub:Example+Publisher", viewSentBy("More"));
 	}
 
 	@Test
 	public void facebookOpensThePage() {
+		assertEquals("http://social.example/pages/example-quiz", viewSentBy("Facebook"));
+	}
+
+	// Taps the main screen's button with this label and returns the address of the VIEW intent it sends.
+	private String viewSentBy(String label) {
 		TrivialQuiz main = startMain();
-		click(main, "Facebook");
+		click(main, label);
 		Intent sent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
-		assertEquals("http://social.example/pages/example-quiz", sent.getDataString());
+		return sent.getDataString();
 	}
 
 	@Test
