@@ -220,6 +220,7 @@ public class Play extends Activity {
 					a.moveToPosition(n);
 					opz[2] = a.getString(a.getColumnIndex("nome"));
 				}
+				a.close();
 				
 				//I choose a random position for each option
 				n = Double.valueOf(0 + (Math.random() * 4)).intValue();
@@ -281,6 +282,7 @@ public class Play extends Activity {
 					mCountDownTimer.create();		
 				}
 			}
+			c.close();
 	
 		}catch (Throwable e) {
 			Intent i=new Intent(getBaseContext(),TrivialQuiz.class);
@@ -415,6 +417,7 @@ public class Play extends Activity {
 			}else{
 				a=0;
 			}
+			c.close();
 		} catch (Throwable e) {}
 		return a;
 	}	
@@ -433,6 +436,7 @@ public class Play extends Activity {
 			}else{
 				a=0;
 			}
+			c.close();
 		} catch (Throwable e) {}
 		return a;
 	}
@@ -510,6 +514,7 @@ public class Play extends Activity {
 		}else {
 			listaScore = "No score.";
 		}
+		c.close();
 		} catch (Throwable e) {}
 		final Dialog dialog = new Dialog(this);				
 		dialog.setContentView(R.layout.dialog);

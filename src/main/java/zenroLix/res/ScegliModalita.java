@@ -102,6 +102,7 @@ public class ScegliModalita extends Activity{
 			}else{
 				stringa = "No score.";
 			}
+			c.close();
 
 		} catch (Throwable e) {
 		}
