@@ -562,7 +562,7 @@ public class Play extends Activity {
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Before API level 5 the framework does not call onBackPressed, so the first back press is
 		// forwarded by hand.
-		if(Build.VERSION.SDK_INT < 5) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 			if ((keyCode == KeyEvent.KEYCODE_BACK ) && event.getRepeatCount() == 0) {
 				onBackPressed();
 			}

@@ -128,7 +128,7 @@ public class ScegliModalita extends Activity{
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        // Below API level 5 the platform never calls onBackPressed, so Back is routed there by
 	        // hand, and key repeats are ignored.
-	        if (android.os.Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK
+	        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
 	                && event.getRepeatCount() == 0) {
 	            onBackPressed();
 	        }

@@ -218,7 +218,7 @@ public class TrivialQuiz extends Activity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
   	// onBackPressed only exists from API level 5, so older versions route the back key here by
   	// hand; repeats are ignored.
-  	if (Build.VERSION.SDK_INT < 5) {
+  	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.onBackPressed();
         }
@@ -260,7 +260,7 @@ public class TrivialQuiz extends Activity {
   public boolean onCreateOptionsMenu(Menu menu) {
   	
   	// The Info item reuses the PLAY id, which onMenuItemSelected maps to the about screen.
-  	menu.add(0, PLAY, 0, "Info")
+  	menu.add(Menu.NONE, PLAY, Menu.NONE, "Info")
   	.setIcon(android.R.drawable.ic_menu_info_details);
   	
   	
@@ -280,7 +280,7 @@ public class TrivialQuiz extends Activity {
       return super.onMenuItemSelected(featureId, item);
   }
   public void fan_facebook (View v){
-	  Intent viewIntent = new Intent("android.intent.action.VIEW",
+	  Intent viewIntent = new Intent(Intent.ACTION_VIEW,
               Uri.parse("http://social.example/pages/example-quiz"));
       startActivity(viewIntent);
   }
