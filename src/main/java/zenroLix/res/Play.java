@@ -600,7 +600,7 @@ public class Play extends Activity {
 		public void noAdAvailableListener() {	}
 		
 		@Override
-		public void onAdCached(com.yrfkzuirmj.krcgahayab104052.AdListener.AdType adTypeRequested) { }
+		public void onAdCached(AdListener.AdType adTypeRequested) { }
 		
 		@Override
 		public void onSmartWallAdShowing() { }

@@ -114,7 +114,7 @@ public class ScegliModalita extends Activity{
         TextView text = (TextView) dialog.findViewById(R.id.TextScore);
         text.setText(stringa);
         Button btn_close = (Button) dialog.findViewById(R.id.Button01);
-        btn_close.setOnClickListener(new android.view.View.OnClickListener() 
+        btn_close.setOnClickListener(new View.OnClickListener() 
         {      
 			public void onClick(View arg0) 
 			{              
@@ -128,7 +128,7 @@ public class ScegliModalita extends Activity{
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        // Below API level 5 the platform never calls onBackPressed, so Back is routed there by
 	        // hand, and key repeats are ignored.
-	        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
+	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
 	                && event.getRepeatCount() == 0) {
 	            onBackPressed();
 	        }
